@@ -1,0 +1,6 @@
+package com.h5g.math.util.beans.context;
+
+public enum State {
+    Updated,
+    Reset
+}
