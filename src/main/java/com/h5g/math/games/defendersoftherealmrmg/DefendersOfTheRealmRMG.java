@@ -313,7 +313,7 @@ public class DefendersOfTheRealmRMG extends SlotEngine {
 
                 }
 
-                wins = LinesEvaluation.evaluate(visibleWindow, request.getBet(), getPaylines(), paytable, getBonusPays());
+                wins = LinesEvaluation.evaluate(visibleWindow, request.getBet(), getPaylines(), bonusPaytable, getBonusPays());
 
                 multipliedWins = new ArrayList<>();
                 for (Outcome win : wins) {
@@ -508,7 +508,7 @@ public class DefendersOfTheRealmRMG extends SlotEngine {
 
     private List<Integer> getRandomElement(List<Integer> list, int totalItems)
     {
-        Random rand = new Random();
+        Random rand = getRng();
 
         //create a temporary list for storing
         //selected element
@@ -531,7 +531,7 @@ public class DefendersOfTheRealmRMG extends SlotEngine {
 
     private List<Integer> getRandomElementWithoutRemove(List<Integer> list, int totalItems)
     {
-        Random rand = new Random();
+        Random rand = getRng();
 
         //create a temporary list for storing
         //selected element

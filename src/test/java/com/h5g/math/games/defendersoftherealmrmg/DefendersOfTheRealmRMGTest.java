@@ -135,6 +135,15 @@ class DefendersOfTheRealmRMGTest {
         for (int[] reel : matrix()) {
             assertEquals(0, reel[4]);
         }
+
+        //with no bonusOption or overlay the stacked-wild reels are drawn from the engine's rng, so its seed repeats them
+        final String[] drawn = new String[2];
+        for (int run = 0; run < drawn.length; run++) {
+            final DefendersOfTheRealmRMG seeded = Play.loadEngine(new Random(7));
+            drawn[run] = Play.JSON.writeValueAsString(seeded.doSpin(new EngineRequest(new EngineRequest.Bet(BET), seeded.createContext(),
+                    Play.JSON.readValue("{'stops': [0, 0, 2, 0, 0], 'option': '11111'}".replace('\'', '"'), EngineRequest.Gaffe.class))));
+        }
+        assertEquals(drawn[0], drawn[1]);
     }
 
     @Test
