@@ -284,8 +284,8 @@ public class DefendersOfTheRealmRMG extends SlotEngine {
                 boolean isBonusStackedWilds = false;
                 if(gaffeBonusStackedWilds.length == 5){
                     isBonusStackedWilds = true;
-                    for(int stop=0; stop<getNumberOfReels(); stop++){
-                        if(gaffeBonusStackedWilds[stop] != 1){
+                    for(int reel=0; reel<getNumberOfReels(); reel++){
+                        if(gaffeBonusStackedWilds[reel] != 1){
                             isBonusStackedWilds = false;
                         }
                     }
