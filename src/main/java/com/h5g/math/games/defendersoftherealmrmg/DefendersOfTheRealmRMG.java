@@ -282,7 +282,7 @@ public class DefendersOfTheRealmRMG extends SlotEngine {
                     gaffeBonusStackedWilds = request.getGaffe().getBonusReplacement();
                 }
                 boolean isBonusStackedWilds = false;
-                if(gaffeBonusStackedWilds.length == 5){
+                if(gaffeBonusStackedWilds.length == getNumberOfReels()){
                     isBonusStackedWilds = true;
                     for(int reel=0; reel<getNumberOfReels(); reel++){
                         if(gaffeBonusStackedWilds[reel] != 1){
@@ -290,7 +290,7 @@ public class DefendersOfTheRealmRMG extends SlotEngine {
                         }
                     }
                 }
-                int[] stackedWildCount = isBonusStackedWilds ? ((spin + 1 <= 5) ? new int[] {spin + 1} : new int[] {5}) : getStackedWildWeights().drawValues(0, getRng(), 1);
+                int[] stackedWildCount = isBonusStackedWilds ? ((spin + 1 <= getNumberOfReels()) ? new int[] {spin + 1} : new int[] {getNumberOfReels()}) : getStackedWildWeights().drawValues(0, getRng(), 1);
 
                 int[] specialStackedWildIsMultiplied = getSpecialStackedWildWeights().drawValues(0, getRng(), 1);
                 boolean multiplied = specialStackedWildIsMultiplied[0] == 1;
