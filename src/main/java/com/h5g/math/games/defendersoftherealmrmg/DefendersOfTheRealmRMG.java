@@ -93,7 +93,7 @@ public class DefendersOfTheRealmRMG extends SlotEngine {
     public EngineResponse doSpin(final EngineRequest request) {
         final EngineResponse response = new EngineResponse();
         //Create a deep copy of the lock symbol memory matrix
-        int[][] memoryMatrix = ArrayHelper.deepCopyIntMatrix((((MatrixContext) request.getContext()).getTheMatrix()));//memory matrix
+        int[][] memoryMatrix = ArrayHelper.deepCopyIntMatrix(((MatrixContext) request.getContext()).getTheMatrix());//memory matrix
         //Gaffe Handling
         int[] stops = request.getGaffe() != null ? ReelStops.gaffeBaseStops(request.getGaffe(), getReelStrips()) : ReelStops.randomStops(getRng(), getNumberOfReels(), getReelStrips());
         int[] activatedStops = request.getGaffe() != null ? ReelStops.gaffeBaseStops(request.getGaffe(), getActivatedReelStrips()) : ReelStops.randomStops(getRng(), getNumberOfReels(),  getActivatedReelStrips());
